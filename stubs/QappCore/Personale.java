@@ -4,14 +4,9 @@ package QappCore;
 import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
 import com.progamma.doc.DOMDObj;
-import com.progamma.doc.DOMDProp;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
 
-public class Personale extends IDDocument {
-
-	private MyWebEntryPoint MainFrm;
-	private IMDBObj IMDB;
+public class Personale extends QappDocument {
 
 	public static final int PERSONALE_IDDIPENDENTE = 1;
 	public static final int PERSONALE_COGNOME = 2;
@@ -38,25 +33,6 @@ public class Personale extends IDDocument {
 		if (w != null) SetMainFrm(w, imdb);
 	}
 
-	@Override
-	public void SetMainFrm(Object mainfrm, Object imdb) {
-		boolean IMDBChanged = (imdb != null) && ((IMDB == null) || (((IMDBObj) imdb).DBSize() > IMDB.DBSize()));
-		if ((MainFrm != null) && !IMDBChanged) return;
-		if (MainFrm == null && mainfrm instanceof MyWebEntryPoint) MainFrm = (MyWebEntryPoint) mainfrm;
-		IMDB = (IMDBObj) imdb;
-		if (aVars == null) {
-			aVars = new IDVariant[MAX_VARS];
-			for (int i = 0; i < aVars.length; i++) aVars[i] = new IDVariant();
-		}
-		super.SetMainFrm(mainfrm, imdb);
-	}
-
-	@Override
-	public Object GetMainFrm() { return MainFrm; }
-
-	@Override
-	public Object GetIMDB() { return IMDB; }
-
 	private static DOMDObj MDOPersonale = null;
 
 	public static synchronized DOMDObj GetDOMD_Personale() {
@@ -72,14 +48,7 @@ public class Personale extends IDDocument {
 		String[] tags = { "IDDIPENDENTE", "COGNOME", "NOME", "IDUTENTE", "STATO" };
 		String[] cols = { "ID_DIPENDENTE", "COGNOME", "NOME", "ID_UTENTE", "STATO" };
 		int[] types = { 1, 5, 5, 1, 5 };
-		for (int i = 1; i <= MAX_VARS; i++) {
-			DOMDProp p = new DOMDProp();
-			MDO.SetProp(i, p);
-			p.Index = i;
-			p.ObjTag = p.Name = p.UIName = tags[i - 1];
-			p.DataType = types[i - 1];
-			p.DBCode = cols[i - 1];
-		}
+		for (int i = 1; i <= MAX_VARS; i++) prop(MDO, i, tags[i - 1], types[i - 1], 0, cols[i - 1]);
 		MDO.GetProp(PERSONALE_IDDIPENDENTE).PK = true;
 		MDOPersonale = MDO;
 		return MDO;
@@ -90,10 +59,5 @@ public class Personale extends IDDocument {
 		DOMDObj md = GetDOMD_Personale();
 		IOTConnector.InitMetadata(GetMainFrm(), md);
 		return md;
-	}
-
-	@Override
-	public IDDocument CreateDocument(String ClassName) {
-		return null;
 	}
 }

@@ -2,16 +2,11 @@
 package QappCore;
 
 import com.progamma.IDVariant;
-import com.progamma.IMDBObj;
 import com.progamma.doc.DOMDObj;
 import com.progamma.doc.DOMDProp;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
 
-public class QappCommand extends IDDocument {
-
-	private MyWebEntryPoint MainFrm;
-	private IMDBObj IMDB;
+public class QappCommand extends QappDocument {
 
 	// properties set by SetData (the meaning of OPTION5..OPTION9 is not known from the callers); slots 10..17 are not used
 	public static final int QAPPCOMMAND_APPID = 1;
@@ -34,25 +29,6 @@ public class QappCommand extends IDDocument {
 
 	public QappCommand() {
 	}
-
-	@Override
-	public void SetMainFrm(Object mainfrm, Object imdb) {
-		boolean IMDBChanged = (imdb != null) && ((IMDB == null) || (((IMDBObj) imdb).DBSize() > IMDB.DBSize()));
-		if ((MainFrm != null) && !IMDBChanged) return;
-		if (MainFrm == null && mainfrm instanceof MyWebEntryPoint) MainFrm = (MyWebEntryPoint) mainfrm;
-		IMDB = (IMDBObj) imdb;
-		if (aVars == null) {
-			aVars = new IDVariant[MAX_VARS + BASE_VARS];
-			for (int i = 0; i < aVars.length; i++) aVars[i] = new IDVariant();
-		}
-		super.SetMainFrm(mainfrm, imdb);
-	}
-
-	@Override
-	public Object GetMainFrm() { return MainFrm; }
-
-	@Override
-	public Object GetIMDB() { return IMDB; }
 
 	// registration of the command: its parameters and its description
 	public void SetData(QappCommandParameters p, IDVariant appId, IDVariant name, IDVariant englishName, IDVariant icon,
@@ -92,13 +68,7 @@ public class QappCommand extends IDDocument {
 		MDO.SetNumColl(0);
 		String[] tags = { "APPID", "NAME", "ENGLISHNAME", "ICON", "OPTION5", "OPTION6", "OPTION7", "OPTION8", "OPTION9" };
 		int[] types = { 1, 5, 5, 5, 5, 5, 1, 5, 1 };
-		for (int i = 1; i <= MAX_VARS; i++) {
-			DOMDProp p = new DOMDProp();
-			MDO.SetProp(i, p);
-			p.Index = i;
-			p.ObjTag = p.Name = p.UIName = i <= tags.length ? tags[i - 1] : "UNUSED" + i;
-			p.DataType = i <= tags.length ? types[i - 1] : 5;
-		}
+		for (int i = 1; i <= MAX_VARS; i++) prop(MDO, i, i <= tags.length ? tags[i - 1] : "UNUSED" + i, i <= tags.length ? types[i - 1] : 5, 0, null);
 		String[] others = { "RUNTIMPARAME", "PARAMETERS" };
 		for (int i = 1; i <= others.length; i++) {
 			DOMDProp p = new DOMDProp();
@@ -117,10 +87,5 @@ public class QappCommand extends IDDocument {
 		DOMDObj md = GetDOMD_QappCommand();
 		IOTConnector.InitMetadata(GetMainFrm(), md);
 		return md;
-	}
-
-	@Override
-	public IDDocument CreateDocument(String ClassName) {
-		return null;
 	}
 }

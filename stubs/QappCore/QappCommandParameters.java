@@ -5,14 +5,9 @@ import com.progamma.IDArray;
 import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
 import com.progamma.doc.DOMDObj;
-import com.progamma.doc.DOMDProp;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
 
-public class QappCommandParameters extends IDDocument {
-
-	private MyWebEntryPoint MainFrm;
-	private IMDBObj IMDB;
+public class QappCommandParameters extends QappDocument {
 
 	public static final int QAPPCOMMPARA_BROWSER = 1;
 	public static final int QAPPCOMMPARA_DESTINATION = 2;
@@ -46,25 +41,6 @@ public class QappCommandParameters extends IDDocument {
 		if (w != null) SetMainFrm(w, imdb);
 	}
 
-	@Override
-	public void SetMainFrm(Object mainfrm, Object imdb) {
-		boolean IMDBChanged = (imdb != null) && ((IMDB == null) || (((IMDBObj) imdb).DBSize() > IMDB.DBSize()));
-		if ((MainFrm != null) && !IMDBChanged) return;
-		if (MainFrm == null && mainfrm instanceof MyWebEntryPoint) MainFrm = (MyWebEntryPoint) mainfrm;
-		IMDB = (IMDBObj) imdb;
-		if (aVars == null) {
-			aVars = new IDVariant[MAX_VARS];
-			for (int i = 0; i < aVars.length; i++) aVars[i] = new IDVariant();
-		}
-		super.SetMainFrm(mainfrm, imdb);
-	}
-
-	@Override
-	public Object GetMainFrm() { return MainFrm; }
-
-	@Override
-	public Object GetIMDB() { return IMDB; }
-
 	private static DOMDObj MDOQappCommandParameters = null;
 
 	public static synchronized DOMDObj GetDOMD_QappCommandParameters() {
@@ -77,13 +53,7 @@ public class QappCommandParameters extends IDDocument {
 		MDO.SetNumColl(0);
 		String[] tags = { "BROWSER", "DESTINATION", "HEIGHT", "MODAL", "POPUP", "REFRESH", "SHOWINTOOLS", "SILENT", "SUPPORTEDAPP", "WIDTH" };
 		int[] types = { 1, 5, 1, 1, 1, 1, 1, 1, 5, 1 };
-		for (int i = 1; i <= MAX_VARS; i++) {
-			DOMDProp p = new DOMDProp();
-			MDO.SetProp(i, p);
-			p.Index = i;
-			p.ObjTag = p.Name = p.UIName = tags[i - 1];
-			p.DataType = types[i - 1];
-		}
+		for (int i = 1; i <= MAX_VARS; i++) prop(MDO, i, tags[i - 1], types[i - 1], 0, null);
 		MDOQappCommandParameters = MDO;
 		return MDO;
 	}
@@ -93,10 +63,5 @@ public class QappCommandParameters extends IDDocument {
 		DOMDObj md = GetDOMD_QappCommandParameters();
 		IOTConnector.InitMetadata(GetMainFrm(), md);
 		return md;
-	}
-
-	@Override
-	public IDDocument CreateDocument(String ClassName) {
-		return null;
 	}
 }

@@ -4,16 +4,11 @@ package QappCore;
 import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
 import com.progamma.doc.DOMDObj;
-import com.progamma.doc.DOMDProp;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
 
 import java.time.LocalDateTime;
 
-public class QappData extends IDDocument {
-
-	private MyWebEntryPoint MainFrm;
-	private IMDBObj IMDB;
+public class QappData extends QappDocument {
 
 	// property indexes (slots 20..30 are not used by the Qapp)
 	public static final int QAPPDATA_GUID = 1;
@@ -69,25 +64,6 @@ public class QappData extends IDDocument {
 		if (w != null) SetMainFrm(w, imdb);
 	}
 
-	@Override
-	public void SetMainFrm(Object mainfrm, Object imdb) {
-		boolean IMDBChanged = (imdb != null) && ((IMDB == null) || (((IMDBObj) imdb).DBSize() > IMDB.DBSize()));
-		if ((MainFrm != null) && !IMDBChanged) return;
-		if (MainFrm == null && mainfrm instanceof MyWebEntryPoint) MainFrm = (MyWebEntryPoint) mainfrm;
-		IMDB = (IMDBObj) imdb;
-		if (aVars == null) {
-			aVars = new IDVariant[MAX_VARS + BASE_VARS];
-			for (int i = 0; i < aVars.length; i++) aVars[i] = new IDVariant();
-		}
-		super.SetMainFrm(mainfrm, imdb);
-	}
-
-	@Override
-	public Object GetMainFrm() { return MainFrm; }
-
-	@Override
-	public Object GetIMDB() { return IMDB; }
-
 	private static DOMDObj MDOQappData = null;
 
 	public static synchronized DOMDObj GetDOMD_QappData() {
@@ -133,23 +109,6 @@ public class QappData extends IDDocument {
 		return md;
 	}
 
-	@Override
-	public IDDocument CreateDocument(String ClassName) {
-		return null;
-	}
-
-	private static DOMDProp prop(DOMDObj md, int idx, String tag, int type, int len, String dbCode) {
-		DOMDProp p = new DOMDProp();
-		md.SetProp(idx, p);
-		p.Index = idx;
-		p.ObjTag = tag;
-		p.Name = tag;
-		p.UIName = tag;
-		p.DataType = type;
-		p.MaxLength = len;
-		p.DBCode = dbCode;
-		return p;
-	}
 
 	// a time (date-time, its time of day counts) -> decimal hours; NULL stays NULL
 	private static IDVariant toHours(IDVariant time) {

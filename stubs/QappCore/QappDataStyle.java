@@ -2,16 +2,10 @@
 package QappCore;
 
 import com.progamma.IDVariant;
-import com.progamma.IMDBObj;
 import com.progamma.doc.DOMDObj;
-import com.progamma.doc.DOMDProp;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
 
-public class QappDataStyle extends IDDocument {
-
-	private MyWebEntryPoint MainFrm;
-	private IMDBObj IMDB;
+public class QappDataStyle extends QappDocument {
 
 	// properties set by SetData; slots 6..9 are not used
 	public static final int QAPPDATASTYLE_NAME = 1;
@@ -24,25 +18,6 @@ public class QappDataStyle extends IDDocument {
 
 	public QappDataStyle() {
 	}
-
-	@Override
-	public void SetMainFrm(Object mainfrm, Object imdb) {
-		boolean IMDBChanged = (imdb != null) && ((IMDB == null) || (((IMDBObj) imdb).DBSize() > IMDB.DBSize()));
-		if ((MainFrm != null) && !IMDBChanged) return;
-		if (MainFrm == null && mainfrm instanceof MyWebEntryPoint) MainFrm = (MyWebEntryPoint) mainfrm;
-		IMDB = (IMDBObj) imdb;
-		if (aVars == null) {
-			aVars = new IDVariant[MAX_VARS + BASE_VARS];
-			for (int i = 0; i < aVars.length; i++) aVars[i] = new IDVariant();
-		}
-		super.SetMainFrm(mainfrm, imdb);
-	}
-
-	@Override
-	public Object GetMainFrm() { return MainFrm; }
-
-	@Override
-	public Object GetIMDB() { return IMDB; }
 
 	// registration of the style: name, colour (0xRRGGBB), icon, icon for mobile, kind
 	public void SetData(IDVariant name, IDVariant colour, IDVariant icon, IDVariant mobileIcon, IDVariant kind) {
@@ -67,13 +42,7 @@ public class QappDataStyle extends IDDocument {
 		MDO.SetNumColl(0);
 		String[] tags = { "NAME", "COLOR", "ICON", "MOBILEICON", "KIND" };
 		int[] types = { 5, 1, 5, 5, 1 };
-		for (int i = 1; i <= MAX_VARS; i++) {
-			DOMDProp p = new DOMDProp();
-			MDO.SetProp(i, p);
-			p.Index = i;
-			p.ObjTag = p.Name = p.UIName = i <= tags.length ? tags[i - 1] : "UNUSED" + i;
-			p.DataType = i <= tags.length ? types[i - 1] : 5;
-		}
+		for (int i = 1; i <= MAX_VARS; i++) prop(MDO, i, i <= tags.length ? tags[i - 1] : "UNUSED" + i, i <= tags.length ? types[i - 1] : 5, 0, null);
 		MDOQappDataStyle = MDO;
 		return MDO;
 	}
@@ -83,10 +52,5 @@ public class QappDataStyle extends IDDocument {
 		DOMDObj md = GetDOMD_QappDataStyle();
 		IOTConnector.InitMetadata(GetMainFrm(), md);
 		return md;
-	}
-
-	@Override
-	public IDDocument CreateDocument(String ClassName) {
-		return null;
 	}
 }

@@ -4,14 +4,9 @@ package QappCore;
 import com.progamma.IDVariant;
 import com.progamma.IMDBObj;
 import com.progamma.doc.DOMDObj;
-import com.progamma.doc.DOMDProp;
-import com.progamma.doc.IDDocument;
 import com.progamma.doc.IOTConnector;
 
-public class QappWeb extends IDDocument {
-
-	private MyWebEntryPoint MainFrm;
-	private IMDBObj IMDB;
+public class QappWeb extends QappDocument {
 
 	public static final int QAPPWEB_ID = 1;
 	public static final int QAPPWEB_NAME = 2;
@@ -40,25 +35,6 @@ public class QappWeb extends IDDocument {
 		}
 	}
 
-	@Override
-	public void SetMainFrm(Object mainfrm, Object imdb) {
-		boolean IMDBChanged = (imdb != null) && ((IMDB == null) || (((IMDBObj) imdb).DBSize() > IMDB.DBSize()));
-		if ((MainFrm != null) && !IMDBChanged) return;
-		if (MainFrm == null && mainfrm instanceof MyWebEntryPoint) MainFrm = (MyWebEntryPoint) mainfrm;
-		IMDB = (IMDBObj) imdb;
-		if (aVars == null) {
-			aVars = new IDVariant[MAX_VARS];
-			for (int i = 0; i < aVars.length; i++) aVars[i] = new IDVariant();
-		}
-		super.SetMainFrm(mainfrm, imdb);
-	}
-
-	@Override
-	public Object GetMainFrm() { return MainFrm; }
-
-	@Override
-	public Object GetIMDB() { return IMDB; }
-
 	private static DOMDObj MDOQappWeb = null;
 
 	public static synchronized DOMDObj GetDOMD_QappWeb() {
@@ -71,20 +47,8 @@ public class QappWeb extends IDDocument {
 		MDO.SetNumProp(MAX_VARS);
 		MDO.SetNumOtherProp(0);
 		MDO.SetNumColl(0);
-		DOMDProp p = new DOMDProp();
-		MDO.SetProp(QAPPWEB_ID, p);
-		p.Index = QAPPWEB_ID;
-		p.ObjTag = p.Name = p.UIName = "ID";
-		p.DataType = 1;
-		p.DBCode = "ID_APPLICAZIONE";
-		p.PK = true;
-		p = new DOMDProp();
-		MDO.SetProp(QAPPWEB_NAME, p);
-		p.Index = QAPPWEB_NAME;
-		p.ObjTag = p.Name = p.UIName = "NAME";
-		p.DataType = 5;
-		p.MaxLength = 100;
-		p.DBCode = "QAPP_NAME";
+		prop(MDO, QAPPWEB_ID, "ID", 1, 0, "ID_APPLICAZIONE").PK = true;
+		prop(MDO, QAPPWEB_NAME, "NAME", 5, 100, "QAPP_NAME");
 		MDOQappWeb = MDO;
 		return MDO;
 	}
@@ -94,10 +58,5 @@ public class QappWeb extends IDDocument {
 		DOMDObj md = GetDOMD_QappWeb();
 		IOTConnector.InitMetadata(GetMainFrm(), md);
 		return md;
-	}
-
-	@Override
-	public IDDocument CreateDocument(String ClassName) {
-		return null;
 	}
 }
