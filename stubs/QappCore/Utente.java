@@ -5,15 +5,11 @@ import com.progamma.IMDBObj;
 
 public class Utente {
 
-	private final String userName;
 	private final boolean pers1;
 
 	public Utente(MyWebEntryPoint w, IMDBObj imdb, String userName, boolean pers1) {
-		this.userName = userName;
 		this.pers1 = pers1;
 	}
-
-	public String getUserName() { return userName; }
 
 	// the user has the first personalised permission on the current Qapp
 	public boolean hasPers1OnCurrentQapp() { return pers1; }

@@ -42,7 +42,6 @@ public class IDCachedRowSet {
     pos = o == null ? -1 : o.pos;
   }
 
-  public int RowCount() { return rows.size(); }
   public boolean HasColumn(String column) { return cols.stream().anyMatch(column::equalsIgnoreCase); }
   private int index(String column) {
     for (int i = 0; i < cols.size(); i++) if (cols.get(i).equalsIgnoreCase(column)) return i;

@@ -33,7 +33,7 @@ class QappTestSupport {
 	static final IMDBObj IMDB = new IMDBObj();
 
 	static Properties settings(String bacheca) {
-		String url = "jdbc:h2:mem:" + UUID.randomUUID() + ";MODE=MSSQLServer;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:qualibus_host.sql'\\;RUNSCRIPT FROM 'classpath:assenze_schema.sql'";
+		String url = "jdbc:h2:mem:" + UUID.randomUUID() + ";MODE=MSSQLServer;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:qualibus_host.sql'\\;RUNSCRIPT FROM 'classpath:assenze_schema.sql'";
 		Properties p = new Properties();
 		for (String db : new String[] { "custom", "qualibus" }) {
 			p.setProperty(db + ".db.url", url);

@@ -64,7 +64,7 @@ class TypesConfigurationTest {
 	void theLookupGivesTheActiveTypesMatchingTheText() throws Exception {
 		MyWebEntryPoint w = QappTestSupport.start("900", true, QappTestSupport.EMPLOYEES + QappTestSupport.TYPES
 			+ "insert into QASS_TIPIASSENZA values ('TX', 'Ferie arretrate', 0, -1, 0, 'FA', -1);\n");
-		String[][] cases = { { "eri", "Ferie" }, { "*", "Ferie,Festivit\u00e0,Malattia,Permesso" }, { "xyz", "" } };
+		String[][] cases = { { "eri", "Ferie" }, { "MALAT", "Malattia" }, { "*", "Ferie,Festivit\u00e0,Malattia,Permesso" }, { "xyz", "" } };
 		for (String[] c : cases) {
 			TipoAssenza t = new TipoAssenza(w, IMDB);
 			t.setDESCRIPTION(new IDVariant(c[0]));

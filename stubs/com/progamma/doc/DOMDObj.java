@@ -29,7 +29,6 @@ public class DOMDObj {
 	}
 
 	public int GetNumProp() { return BaseProps + props.length - 1; }
-	public int GetNumOtherProp() { return BaseOtherProps + otherProps.length - 1; }
 	public int GetNumColl() { return BaseColls + colls.length - 1; }
 
 	// own table, else the base class's; prefixed by the schema when it is a real name

@@ -25,7 +25,7 @@ public class IDDocument {
 	public IDVariant[] aVars;
 
 	private IDVariant[] orig, base; // values as in the database / at the start of the transaction
-	private boolean isNew, loaded, deleted;
+	private boolean loaded, deleted;
 	private final List<String> docErrors = new ArrayList<>();
 	private Object mainFrm, imdb;
 
@@ -103,7 +103,6 @@ public class IDDocument {
 	}
 
 	// ---- state and transactions
-	public boolean IsNew() { return isNew; }
 	public boolean Loaded() { return loaded; }
 	public boolean Deleted() { return deleted; }
 	public void set_Deleted(boolean d) { deleted = d; }
@@ -133,7 +132,7 @@ public class IDDocument {
 		startTrans();
 	}
 
-	void markNew() { isNew = true; loaded = false; deleted = false; }
+	void markNew() { loaded = false; deleted = false; }
 	void startTrans() { base = snapshot(); }
 
 	// ---- loading
@@ -194,7 +193,6 @@ public class IDDocument {
 
 	private void loadedNow() {
 		loaded = true;
-		isNew = false;
 		deleted = false;
 		SetOriginal();
 		AfterLoad(new IDVariant(0L), new IDArray());
@@ -244,7 +242,6 @@ public class IDDocument {
 		AfterSave(cancel);
 		SetOriginal();
 		loaded = !deleted;
-		isNew = false;
 	}
 
 	private void concepts(DOMDObj md, boolean insert) {
