@@ -1359,6 +1359,7 @@ public class AssenzaHelper extends IDDocument
                }
                else
                {
+                  setPERSONDESCRI(new IDVariant());
                   ListIterator L6 = PERSONALLIST.GetLoopCollection().listIterator();
                   while (L6.hasNext())
                   {
@@ -1670,10 +1671,6 @@ public class AssenzaHelper extends IDDocument
                A.setENDTIME(MainFrm.getDefaultEndTime());
             }
 
-            A.setSTARTTIME(new IDVariant(startTime));
-
-            A.setENDTIME(new IDVariant(endTime));
-
             if(endDate.compareTo(new IDVariant("1899/12/30 00:00:00", 3), true) != 0) A.setENDDATE(new IDVariant(endDate));
 
 
@@ -1696,9 +1693,9 @@ public class AssenzaHelper extends IDDocument
 
                P = new Personale(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
 
-               if (MainFrm.PERSONACACHE.ContainsKey( P.getIDDIPENDENTE()))
+               if (MainFrm.PERSONACACHE.ContainsKey( impegnoBacheca.getINSERTEDBYID()))
                {
-                  P = (Personale) MainFrm.PERSONACACHE.get_Object(P.getIDDIPENDENTE());
+                  P = (Personale) MainFrm.PERSONACACHE.get_Object(impegnoBacheca.getINSERTEDBYID());
                }
                else
                {

@@ -673,6 +673,7 @@ public class TipoAssenza extends IDDocument {
       SQL.append("from ");
       SQL.append("  QASS_TIPIASSENZA A ");
       SQL.append("where (A.CODETIPOASSENZA = " + IDL.CSql(v_COMPUTEDCODE, 0, MainFrm.CustomQualibusObject.DBO()) + ") ");
+      SQL.append("and   (A.IDTIPOASSENZA <> " + IDL.CSql(IDL.NullValue(getID(), new IDVariant("")), 0, MainFrm.CustomQualibusObject.DBO()) + ") ");
       IDCachedRowSet QV = MainFrm.CustomQualibusObject.DBO().OpenRS(SQL);
       if (!QV.EOF()){
         QV.MoveNext();

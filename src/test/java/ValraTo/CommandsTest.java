@@ -80,6 +80,10 @@ class CommandsTest {
 			assertEquals("Assenza creata da Rossi Mario il 01/03/2026", h.getCREATIDETAIL().stringValue());
 			assertEquals(2, h.IMPEGNUTENTE.Count());
 		}
+		// an entry without times, the default type not whole-day: the default times
+		String noTimes = OLD_ENTRIES.replace("'Festivit\u00e0', 0, -1", "'Festivit\u00e0', 0, 0") + QappTestSupport.oldEntry("B4", "AssenzePermessi", "2026-03-09", 0.0, 0.0, "1", "Rossi - Permesso - ");
+		AssenzaHelper h = (AssenzaHelper)run(QappTestSupport.start("900", true, noTimes), "EditAssenza", "B4", null, null).Document;
+		assertEquals("1899/12/30 09:00:00 - 1899/12/30 10:00:00", h.getSTARTTIME().stringValue() + " - " + h.getENDTIME().stringValue(), "no times: the default ones");
 		MyWebEntryPoint w = QappTestSupport.start("", true, OLD_ENTRIES);
 		assertTrue(run(w, "EditAssenza", "B1", null, null).Message.startsWith("UBND"));
 	}
