@@ -40,7 +40,7 @@ public class Assenza extends IDDocument
   public static int ASSENZA_STARTTIME                               = 6;
   public static int ASSENZA_ENDTIME                                 = 7;
   public static int ASSENZA_IDPERSONALE                             = 8;
-  public static int ASSENZA_CREADATETIMECREATIONDATETIMEASSENZA     = 9;
+  public static int ASSENZA_CREADATETIME                            = 9;
   public static int ASSENZA_CREATEDBY                               = 10;
   public static int ASSENZA_LASMODDATTIM                            = 11;
   public static int ASSENZA_LASTMODIFIBY                            = 12;
@@ -134,14 +134,14 @@ public class Assenza extends IDDocument
     ChangePropDirect(ASSENZA_IDPERSONALE, NewValue, false);
   }
 
-  public IDVariant getCREADATETIMECREATIONDATETIMEASSENZA()
+  public IDVariant getCREADATETIME()
   {
-    return GetPropDirect(ASSENZA_CREADATETIMECREATIONDATETIMEASSENZA);
+    return GetPropDirect(ASSENZA_CREADATETIME);
   }
 
-  public void setCREADATETIMECREATIONDATETIMEASSENZA(IDVariant NewValue)
+  public void setCREADATETIME(IDVariant NewValue)
   {
-    ChangePropDirect(ASSENZA_CREADATETIMECREATIONDATETIMEASSENZA, NewValue, false);
+    ChangePropDirect(ASSENZA_CREADATETIME, NewValue, false);
   }
 
   public IDVariant getCREATEDBY()
@@ -450,7 +450,7 @@ public class Assenza extends IDDocument
     MDP = new DOMDProp();
     MDOAssenza.SetProp(9, MDP);
       MDP.Index = 9;
-      MDP.ObjTag = "CREADATETIMECREATIONDATETIMEASSENZA";
+      MDP.ObjTag = "CREADATETIME";
       MDP.Name = "Creationdate/time";
       MDP.UIName = "Creation date/time";
       MDP.GUID = "B1D4A821-2C72-41BC-8DC2-2DA1912556CB";
@@ -609,7 +609,7 @@ public class Assenza extends IDDocument
 
   public void InitDefaults()
   {
-    setCREADATETIMECREATIONDATETIMEASSENZA(IDL.Now());
+    setCREADATETIME(IDL.Now());
     setAUTHORILEVEL(new IDVariant(0L));
     super.InitDefaults();
   }
@@ -630,7 +630,7 @@ public class Assenza extends IDDocument
     else if(Idx == ASSENZA_STARTTIME) setSTARTTIME(NewValue);
     else if(Idx == ASSENZA_ENDTIME) setENDTIME(NewValue);
     else if(Idx == ASSENZA_IDPERSONALE) setIDPERSONALE(NewValue);
-    else if(Idx == ASSENZA_CREADATETIMECREATIONDATETIMEASSENZA) setCREADATETIMECREATIONDATETIMEASSENZA(NewValue);
+    else if(Idx == ASSENZA_CREADATETIME) setCREADATETIME(NewValue);
     else if(Idx == ASSENZA_CREATEDBY) setCREATEDBY(NewValue);
     else if(Idx == ASSENZA_LASMODDATTIM) setLASMODDATTIM(NewValue);
     else if(Idx == ASSENZA_LASTMODIFIBY) setLASTMODIFIBY(NewValue);
@@ -820,7 +820,7 @@ public class Assenza extends IDDocument
           IDVariant v_FORMATDATETI = null;
           IDVariant v_FORMATDETAIL = null;
 
-          D = PropertyName.equals(new IDVariant("CREATION_DETAILS"), true)? this.getCREADATETIMECREATIONDATETIMEASSENZA() : this.getLASMODDATTIM();
+          D = PropertyName.equals(new IDVariant("CREATION_DETAILS"), true)? this.getCREADATETIME() : this.getLASMODDATTIM();
           v_USERNAME = IDL.Trim(PropertyName.equals(new IDVariant("CREATION_DETAILS"), true)? this.getCREATEDBY() : this.getLASTMODIFIBY(), true, true);
           v_FORMATDATETI = IDL.Format(D, new IDVariant("dd/mm/yyyy hh:nn"), MainFrm);
           // "<user> il <date>"

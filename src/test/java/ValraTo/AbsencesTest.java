@@ -143,7 +143,7 @@ class AbsencesTest {
 		assertEquals(0, count(w, "dbo.NGT_QAPPS_DATA where STYLE_ID = 'AssenzeAssenza' and DATE = '2026-03-02'"));
 		assertEquals(2, count(w, "dbo.NGT_QAPPS_DATA where STYLE_ID = 'AssenzeAssenza' and DATE = '2026-03-03' and MAIN_ID in (101, 900)"));
 
-		a.setCREADATETIMECREATIONDATETIMEASSENZA(d("2026/03/01 08:05:00"));
+		a.setCREADATETIME(d("2026/03/01 08:05:00"));
 		assertEquals("mrossi il 01/03/2026 08:05", named(a, "CREATION_DETAILS"));
 		assertEquals("abianchi il " + a.getLASMODDATTIM().dateValue().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")), named(a, "MODIFICATION_DETAILS"));
 		assertTrue(w.ErrObj.Errors.isEmpty(), w.ErrObj.Errors.toString());
