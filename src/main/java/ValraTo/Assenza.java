@@ -676,10 +676,7 @@ public class Assenza extends IDDocument
 
   public void GetValueSource(IDVariant SQLStmt, LinkedList ColAssignment, IDCollection Coll, IDDocument DummyDoc)
   {
-    String[] SqlText = null;
-    String[] SqlText2 = new String[6];
-    
-    SqlText = SqlText2;
+    String[] SqlText = new String[6];
     if(SqlText[0]==null)
     {
       super.GetValueSource(SQLStmt, ColAssignment, Coll, DummyDoc);

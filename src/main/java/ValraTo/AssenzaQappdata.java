@@ -97,7 +97,7 @@ public class AssenzaQappdata extends QappData
 
 	public IDDocHelper GetDocHelper() {
 		if (m_MainFrm!=null)
-			return ((MyWebEntryPoint)m_MainFrm).DocHelper;
+			return m_MainFrm.DocHelper;
 		else
 			return null;
 	}
@@ -113,14 +113,14 @@ public class AssenzaQappdata extends QappData
 
 	public LinkedList GetModifiedList() {
 		if (m_MainFrm!=null)
-			return ((MyWebEntryPoint)m_MainFrm).DOModifiedList;
+			return m_MainFrm.DOModifiedList;
 		else
 			return null;
 	}
 
 	public HashMap GetSchemaCache() {
 		if (m_MainFrm!=null)
-			return ((MyWebEntryPoint)m_MainFrm).SchemaCache;
+			return m_MainFrm.SchemaCache;
 		else
 			return null;
 	}

@@ -47,8 +47,8 @@ public void SetMainFrm(Object mainfrm, Object imdb) {
       c.set_imdb(imdb);
     }
 
-    mainfrm = (Object) MainFrm.QappCoreObject.MainFrm;
-    imdb = (Object) MainFrm.QappCoreObject.IMDB;
+    mainfrm = MainFrm.QappCoreObject.MainFrm;
+    imdb = MainFrm.QappCoreObject.IMDB;
 
     super.SetMainFrm(mainfrm, imdb);
   }
@@ -105,7 +105,7 @@ public Object GetMainFrm() {
   }
 
   public DOMDObj GetMD() {
-    DOMDObj md = (DOMDObj)GetDOMD_ConfigurationQappdata();
+    DOMDObj md = GetDOMD_ConfigurationQappdata();
     com.progamma.doc.IOTConnector.InitMetadata(GetMainFrm(), md);
     return md;
   }
@@ -246,7 +246,7 @@ public Object GetMainFrm() {
 
   public void OnInit() {
     StringBuffer lcsb = new StringBuffer();
-    int /*long*/ TransCount = 0;
+    int TransCount = 0;
     int ReturnStatus = 0;
 
     try {
@@ -274,7 +274,7 @@ public Object GetMainFrm() {
   public ConfigurationAssenze getConfiguration(){
     ConfigurationAssenze v_CA = null;
     StringBuffer lcsb = new StringBuffer();
-    int /*long*/ TransCount = 0;
+    int TransCount = 0;
     int ReturnStatus = 0;
     
     try{

@@ -66,13 +66,13 @@ public class ConfigurationSelectBy extends QappData
       
       for (int i=1; i<=MD.GetNumColl(); i++)
       {
-        com.progamma.doc.IDCollection c = (com.progamma.doc.IDCollection)GetCollByIndex(i);
+        com.progamma.doc.IDCollection c = GetCollByIndex(i);
         c.set_MainFrm(MainFrm);
         c.set_imdb(imdb);
       }
 
-      mainfrm = ((MyWebEntryPoint)MainFrm).QappCoreObject.MainFrm;
-      imdb = ((MyWebEntryPoint)MainFrm).QappCoreObject.IMDB; 
+      mainfrm = MainFrm.QappCoreObject.MainFrm;
+      imdb = MainFrm.QappCoreObject.IMDB; 
       super.SetMainFrm(mainfrm, imdb);
     }
   }
@@ -85,7 +85,7 @@ public class ConfigurationSelectBy extends QappData
   public com.progamma.doc.IDDocHelper GetDocHelper()
   {
     if (MainFrm!=null)
-      return ((MyWebEntryPoint)MainFrm).DocHelper;
+      return MainFrm.DocHelper;
     else
       return null;
   }
@@ -98,13 +98,13 @@ public class ConfigurationSelectBy extends QappData
   public void RefreshUI()
   {
     if (MainFrm!=null)
-      ((MyWebEntryPoint)MainFrm).set_RefreshUI(true);
+      MainFrm.set_RefreshUI(true);
   }      
  
   public java.util.LinkedList GetModifiedList()
   {
     if (MainFrm!=null)
-      return ((MyWebEntryPoint)MainFrm).DOModifiedList;
+      return MainFrm.DOModifiedList;
     else
       return null;
   }
@@ -112,7 +112,7 @@ public class ConfigurationSelectBy extends QappData
   public HashMap GetSchemaCache()
   {
     if (MainFrm!=null)
-      return ((MyWebEntryPoint)MainFrm).SchemaCache;
+      return MainFrm.SchemaCache;
     else
       return null;
   }
@@ -147,7 +147,7 @@ public class ConfigurationSelectBy extends QappData
 
     try
     {
-      MDOConfigurationSelectBy.BaseMD = (DOMDObj)QappCore.MyMDOInit.GetMetaData("QappData");
+      MDOConfigurationSelectBy.BaseMD = QappCore.MyMDOInit.GetMetaData("QappData");
     }
     catch(Exception e)
     {
@@ -178,7 +178,7 @@ public class ConfigurationSelectBy extends QappData
   {
     try
     {
-      return (com.progamma.doc.DOMDObj)MyMDOInit.GetMetaData(ClassName);
+      return MyMDOInit.GetMetaData(ClassName);
     }
     catch(Exception e)
     {
@@ -191,7 +191,7 @@ public class ConfigurationSelectBy extends QappData
   {
     try
     {
-      IDDocument d = (IDDocument)MyMDOInit.CreateDocument(ClassName);
+      IDDocument d = MyMDOInit.CreateDocument(ClassName);
       if (d==null && MainFrm!=null)
         d = MainFrm.CreateDocument(ClassName);
         
@@ -400,7 +400,7 @@ public class ConfigurationSelectBy extends QappData
     }
     catch(Exception ex)
     {
-      ((MyWebEntryPoint)this.MainFrm).ErrObj.ProcError("ConfigurationSelectBy","AfterLoad",ex);
+      this.MainFrm.ErrObj.ProcError("ConfigurationSelectBy","AfterLoad",ex);
     }
   }
   
@@ -439,14 +439,14 @@ public class ConfigurationSelectBy extends QappData
 
       //Link alla DT QappWeb che rappresenta l'applicazione 
       QappWeb qappWeb=null;
-      qappWeb = QappWeb.getQappWeb(((MyWebEntryPoint)MainFrm).QappCoreObject.MainFrm.QAPPWEB.getNAME(), ((MyWebEntryPoint)MainFrm).QappCoreObject.MainFrm, ((MyWebEntryPoint)MainFrm).QappCoreObject.IMDB);
+      qappWeb = QappWeb.getQappWeb(MainFrm.QappCoreObject.MainFrm.QAPPWEB.getNAME(), MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
       this.setIDAPPLICAZIO(qappWeb.getID()); 
       
       this.setSELECTBY(IDL.ToString(new IDVariant("1")));
     }
     catch(Exception ex)
     {
-      ((MyWebEntryPoint)this.MainFrm).ErrObj.ProcError("ConfigurationSelectBy","OnInit",ex);
+      this.MainFrm.ErrObj.ProcError("ConfigurationSelectBy","OnInit",ex);
     }
   }
   
@@ -464,7 +464,7 @@ public class ConfigurationSelectBy extends QappData
     }
     catch(Exception ex)
     {
-      ((MyWebEntryPoint)this.MainFrm).ErrObj.ProcError("ConfigurationSelectBy","setVisualizzaPer",ex);
+      this.MainFrm.ErrObj.ProcError("ConfigurationSelectBy","setVisualizzaPer",ex);
       return -1;
     }
   }

@@ -288,7 +288,7 @@ public class ConfigurationStyle extends QappDataStyle {
             } else {
                //Creazione document con il nome del componente
                String CompNameSpace = ConfigurationStyle.ClassName.substring(0, ConfigurationStyle.ClassName.lastIndexOf('.'));
-               WebEntryPoint cmp  = ((IWebEntryPoint) app).GetCompFromNameSpace(CompNameSpace);
+               WebEntryPoint cmp  = app.GetCompFromNameSpace(CompNameSpace);
                if (cmp!=null)
                   newobj = (ConfigurationStyle) cmp.CreateDocument(ConfigurationStyle.ClassName.substring(ConfigurationStyle.ClassName.lastIndexOf('.') + 1));
                else{
@@ -340,7 +340,7 @@ public class ConfigurationStyle extends QappDataStyle {
 
 
       public static boolean IsMyInstance(Object obj){
-   return ((obj instanceof ConfigurationStyle) ?  true : false);
+   return (obj instanceof ConfigurationStyle);
       }
 
    public static String GetClassName(boolean FullName){

@@ -42,7 +42,7 @@ public ConfigurationTipiAnagrafica(){}
 public ConfigurationTipiAnagrafica(MyWebEntryPoint w, IMDBObj imdb) { 
  
  if (w != null)
-     SetMainFrm(w, imdb); return; 
+     SetMainFrm(w, imdb);
  
 }
 
@@ -184,8 +184,7 @@ public IDCollection GetCollByIndex(int Idx) {
 }
 public void GetMasterQuery(java.lang.String[] SqlText,IDVariant MasterTableAlias, java.util.LinkedList ColAssignment){ super.GetMasterQuery(SqlText,MasterTableAlias, ColAssignment); }
 public void GetValueSource(com.progamma.IDVariant SQLStmt, java.util.LinkedList ColAssignment, com.progamma.doc.IDCollection Coll, com.progamma.doc.IDDocument DummyDoc) { 
-		String[] SqlText = null;
-		SqlText = new String[6]; 
+		String[] SqlText = new String[6];
  
  if (SqlText[0] == null) {
 		super.GetValueSource(SQLStmt, ColAssignment, Coll, DummyDoc);
@@ -250,7 +249,7 @@ public static ConfigurationTipiAnagrafica CreateConfigurationTipiAnagrafica(Obje
 				if (cmp != null)
 					newobj = (ConfigurationTipiAnagrafica) cmp.CreateDocument(ClassName.substring(ClassName.lastIndexOf('.')+1));
 		    	else {
-					app.getDTTObj().AddMsg(1, "", 0xBF,  
+					app.getDTTObj().AddMsg(1, "", 191,  
 						   "CreateConfigurationTipiAnagrafica", "Can't find component " + CompNameSpace + " while handling ConfigurationTipiAnagrafica class factory"); 
 					
 					app.getDTTObj().AddParameter("", "", "ClassName", ClassName);

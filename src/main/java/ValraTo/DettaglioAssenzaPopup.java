@@ -89,8 +89,8 @@ public class DettaglioAssenzaPopup extends QappCommand
         c.set_imdb(imdb);
       }
       
-      mainfrm = ((Object)MainFrm.QappCoreObject.MainFrm);
-      imdb = ((Object)MainFrm.QappCoreObject.IMDB);
+      mainfrm = MainFrm.QappCoreObject.MainFrm;
+      imdb = MainFrm.QappCoreObject.IMDB;
       
       super.SetMainFrm(mainfrm, imdb);
     }
@@ -399,7 +399,7 @@ public class DettaglioAssenzaPopup extends QappCommand
     try
     {
       TransCount = 0;
-      QappCommandParameters v_QCP = (QappCommandParameters)null;
+      QappCommandParameters v_QCP = null;
       v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
       v_QCP.setREFRESH(new IDVariant(-1L));
       v_QCP.setDESTINATION(new IDVariant("IC"));
@@ -439,11 +439,11 @@ public class DettaglioAssenzaPopup extends QappCommand
     {
       TransCount = 0;
       MainFrm.MainFrm.CURRCOMMTYPE = new IDVariant("popupCommand");
-      IDVariant v_MAINID = (IDVariant)null;
+      IDVariant v_MAINID = null;
       v_MAINID = super.RUNTIMPARAME.getMAINID();
-      IDVariant v_VQAPPDATADAT = (IDVariant)null;
+      IDVariant v_VQAPPDATADAT = null;
       v_VQAPPDATADAT = new IDVariant(0, 3);
-      IDCachedRowSet QV = (IDCachedRowSet)null;
+      IDCachedRowSet QV = null;
       SQL = new StringBuffer();
       SQL.append("select ");
       SQL.append("  A.DATE as DATNGTQAPDAT ");
@@ -463,9 +463,9 @@ public class DettaglioAssenzaPopup extends QappCommand
       }
       QV.Close();
       MainFrm.set_Widget(new IDVariant(-1L).booleanValue());
-      IDArray v_MULTIIDS = (IDArray)null;
+      IDArray v_MULTIIDS = null;
       v_MULTIIDS = super.RUNTIMPARAME.MULTIIDS;
-      IDVariant v_MULTIWASPERF = (IDVariant)null;
+      IDVariant v_MULTIWASPERF = null;
       v_MULTIWASPERF = new IDVariant(new IDVariant(v_MULTIIDS.Size()).compareTo(new IDVariant(1L), true) > 0);
       performCommand(v_VQAPPDATADAT, v_MULTIWASPERF, MainFrm, IMDB);
       return 0;
@@ -491,14 +491,14 @@ public class DettaglioAssenzaPopup extends QappCommand
         ((Uscita)MainFrm.GetForm(MyGlb.FRM_USCITA, 0)).ShowForm(new IDVariant("MSNS"));
         return 0;
       }
-      IDVariant v_UTENBACISCON = (IDVariant)null;
+      IDVariant v_UTENBACISCON = null;
       v_UTENBACISCON = new IDVariant(MainFrm.readUtenteBacheca());
       if (!v_UTENBACISCON.booleanValue())
       {
         ((Uscita)MainFrm.GetForm(MyGlb.FRM_USCITA, 0)).ShowForm(new IDVariant("UBND"));
         return 0;
       }
-      Assenze v_FRM = (Assenze)null;
+      Assenze v_FRM = null;
       v_FRM = (Assenze)MainFrm.GetForm(MyGlb.FRM_ASSENZE, 0);
       v_FRM.showForm(date);
       return 0;

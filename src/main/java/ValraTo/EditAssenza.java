@@ -20,13 +20,13 @@ public class EditAssenza extends QappCommand
 {
   private MyWebEntryPoint MainFrm;
   private IMDBObj IMDB;
-  private static String ClassName = (null);
+  private static String ClassName = null;
 
 
 
 
 static public int MAX_VARS = 0;
-static public int BASE_VARS = (int)17;
+static public int BASE_VARS = 17;
 static public int BASE_COLLS = 0;
 
   private static DOMDObj MDOEditAssenza;
@@ -117,7 +117,7 @@ public java.util.HashMap GetSchemaCache()
 
 public IDConnection GetDBObj(boolean Open)
 {
-  return (IDConnection)super.GetDBObj(Open);
+  return super.GetDBObj(Open);
 }
 
 public static synchronized DOMDObj GetDOMD_EditAssenza()
@@ -128,10 +128,10 @@ public static synchronized DOMDObj GetDOMD_EditAssenza()
   MDOEditAssenza.ObjTag = "EditAssenza";
   MDOEditAssenza.ObjGUID = "21A00051-94FB-496A-A3B6-6F0BC4FBB50A";
   MDOEditAssenza.UIName = "Edit Assenza";
-  MDOEditAssenza.Services = (int)0;
-  MDOEditAssenza.BaseProps = (int)17;
-  MDOEditAssenza.BaseOtherProps = (int)2;
-  MDOEditAssenza.BaseColls = (int)0;
+  MDOEditAssenza.Services = 0;
+  MDOEditAssenza.BaseProps = 17;
+  MDOEditAssenza.BaseOtherProps = 2;
+  MDOEditAssenza.BaseColls = 0;
 
 
   try
@@ -142,9 +142,9 @@ public static synchronized DOMDObj GetDOMD_EditAssenza()
   {
   }
 
-  MDOEditAssenza.SetNumProp((int)0); // Defined properties
-  MDOEditAssenza.SetNumOtherProp((int)0); // Defined other properties
-  MDOEditAssenza.SetNumColl((int)0); // Defined Collections here
+  MDOEditAssenza.SetNumProp(0); // Defined properties
+  MDOEditAssenza.SetNumOtherProp(0); // Defined other properties
+  MDOEditAssenza.SetNumColl(0); // Defined Collections here
 
   return MDOEditAssenza;
 }
@@ -207,7 +207,7 @@ public void InitDefaults()
 
 public Object GetOtherPropByIndex(int Idx)
 {
-  return (Object)super.GetOtherPropByIndex(Idx);
+  return super.GetOtherPropByIndex(Idx);
 }
 
 public void SetOtherPropByIndex(int Idx, Object NewValue)
@@ -217,7 +217,7 @@ public void SetOtherPropByIndex(int Idx, Object NewValue)
 
 public IDCollection GetCollByIndex(int Idx)
 {
-  return (IDCollection)super.GetCollByIndex(Idx);
+  return super.GetCollByIndex(Idx);
 }
 
   public void GetMasterQuery(String[] SqlText, 
@@ -275,7 +275,7 @@ public void InternalValidate(int Reason, com.progamma.IDVariant bError)
 
 public String GetDBExpr (int PropIdx)
 {
-  return ((String)super.GetDBExpr(PropIdx));
+  return super.GetDBExpr(PropIdx);
 }
 
 public static EditAssenza CreateEditAssenza ()
@@ -313,7 +313,7 @@ public static EditAssenza CreateEditAssenza (Object mainfrm, Object imdb, Object
       }
       else
       {
-        app.getDTTObj().AddMsg((int)1, "", (int)0xBF, "CreateEditAssenza", "Can't find component " + CompNameSpace + " while handling EditAssenza class factory");
+        app.getDTTObj().AddMsg(1, "", 191, "CreateEditAssenza", "Can't find component " + CompNameSpace + " while handling EditAssenza class factory");
         app.getDTTObj().AddParameter("", "", "ClassName", ClassName);
       }
     }
@@ -331,7 +331,7 @@ public static synchronized void SetClassName(String cn)
 public static void SetPropertyConcept(com.progamma.IDVariant PropIdx, com.progamma.IDVariant Concept)
 {
   DOMDObj MD = GetDOMD_EditAssenza();
-  DOMDProp MPR =MD.GetProp((int)PropIdx.intValue());
+  DOMDProp MPR =MD.GetProp(PropIdx.intValue());
   synchronized(MPR)
   {
     MPR.Concept = Concept.stringValue();
@@ -342,7 +342,7 @@ public static void SetPropertyConcept(com.progamma.IDVariant PropIdx, com.progam
 
 public static boolean IsMyInstance (Object obj)
 {
-  return (((Object)obj instanceof EditAssenza));
+  return (obj instanceof EditAssenza);
 }
 
 public static String GetClassName (boolean FullName)
@@ -354,13 +354,13 @@ public static String GetClassName (boolean FullName)
 public int initialize()
 {
   StringBuffer _errCit = new StringBuffer();
-  int TransCount = (int)0;
-  int ReturnStatus = (int)0;
+  int TransCount = 0;
+  int ReturnStatus = 0;
 
   try
   {
 
-  TransCount = (int)0;
+  TransCount = 0;
 
   QappCommandParameters v_QCP = null;
   v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
@@ -400,17 +400,17 @@ public int initialize()
 public int execute()
 {
   StringBuffer _errCit = new StringBuffer();
-  int TransCount = (int)0;
-  int ReturnStatus = (int)0;
+  int TransCount = 0;
+  int ReturnStatus = 0;
 
   try
   {
 
-  TransCount = (int)0;
+  TransCount = 0;
 
   MainFrm.MainFrm.CURRCOMMTYPE = new IDVariant ("browserCommand");
   IDVariant v_MAINID = null;
-  v_MAINID = (IDVariant) super.RUNTIMPARAME.getMAINID();
+  v_MAINID = super.RUNTIMPARAME.getMAINID();
   performCommand(v_MAINID,
                 new IDVariant (0L),
                 MainFrm, IMDB);
@@ -429,13 +429,13 @@ public static int performCommand(IDVariant mainId,
             MyWebEntryPoint MainFrm, IMDBObj IMDB)
 {
   StringBuffer _errCit = new StringBuffer();
-  int TransCount = (int)0;
-  int ReturnStatus = (int)0;
+  int TransCount = 0;
+  int ReturnStatus = 0;
 
   try
   {
 
-  TransCount = (int)0;
+  TransCount = 0;
 
   IDVariant v_MAINID = null;
   v_MAINID = new IDVariant(mainId);

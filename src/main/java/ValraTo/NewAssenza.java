@@ -299,7 +299,7 @@ public class NewAssenza extends QappCommand {
 
 	public static void SetPropertyConcept(IDVariant PropIdx, IDVariant Concept){
 		DOMDObj MD = GetDOMD_NewAssenza();
-		DOMDProp MPR = (DOMDProp)MD.GetProp(PropIdx.intValue());
+		DOMDProp MPR = MD.GetProp(PropIdx.intValue());
 		synchronized (MPR){
 			MPR.Concept = Concept.stringValue();
 		}
@@ -340,7 +340,7 @@ public class NewAssenza extends QappCommand {
 
 			TransCount = 0;
 
-			QappCommandParameters v_QCP = null;;
+			QappCommandParameters v_QCP = null;
 
 			v_QCP=new QappCommandParameters(MainFrm.QappCoreObject.MainFrm,MainFrm.QappCoreObject.IMDB);
 			v_QCP.setSILENT(new IDVariant(0L));

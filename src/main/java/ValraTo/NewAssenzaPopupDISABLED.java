@@ -290,7 +290,7 @@ public class NewAssenzaPopupDISABLED extends IDDocument {
 
 	public static void SetPropertyConcept(IDVariant PropIdx, IDVariant Concept){
 		DOMDObj MD = GetDOMD_NewAssenzaPopupDISABLED();
-		DOMDProp MPR = (DOMDProp)MD.GetProp(PropIdx.intValue());
+		DOMDProp MPR = MD.GetProp(PropIdx.intValue());
 		synchronized (MPR){
 			MPR.Concept = Concept.stringValue();
 		}

@@ -204,7 +204,7 @@ public class TipoAssenza extends IDDocument {
 
 
     //Property
-    MDO.SetNumProp(TIPOASSENZA_REQUWITHEMPL);
+    MDO.SetNumProp(MAX_VARS);
     MDO.SetNumOtherProp(0);
 
     MDP = new DOMDProp();
@@ -643,7 +643,7 @@ public class TipoAssenza extends IDDocument {
         v_TA = new TipoAssenza(MainFrm, IMDB);
         v_TA.Init();
         v_TA.setCODE(new IDVariant("FE"));
-        v_TA.setDESCRIPTION(new IDVariant("Festivit" + (char)224 + ""));
+        v_TA.setDESCRIPTION(new IDVariant("Festivit\u00e0"));
         v_TA.setMANDATDESCRI(new IDVariant(0L));
         v_TA.setDEFAUWHOLDAY(new IDVariant(-1L));
         v_TA.setACTIVE(new IDVariant(-1L));
