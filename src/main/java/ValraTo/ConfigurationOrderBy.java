@@ -512,7 +512,7 @@ public class ConfigurationOrderBy extends QappData {
 
   int TransCount;
   int ReturnStatus;
-  StringBuffer ClearMsg = new StringBuffer();
+  StringBuffer SQL = new StringBuffer();
   try
   {
     TransCount = ReturnStatus = 0;
@@ -542,7 +542,7 @@ setORDINAPER(new IDVariant(super.getPRIVATEDATA()));
 
   int TransCount;
   int ReturnStatus;
-  StringBuffer ClearMsg = new StringBuffer();
+  StringBuffer SQL = new StringBuffer();
   try
   {
     TransCount = ReturnStatus = 0;
@@ -567,7 +567,7 @@ setPRIVATEDATA(new IDVariant(getORDINAPER()));
 
   int TransCount;
   int ReturnStatus;
-  StringBuffer ClearMsg = new StringBuffer();
+  StringBuffer SQL = new StringBuffer();
   try
   {
     TransCount = ReturnStatus = 0;

@@ -245,7 +245,7 @@ public Object GetMainFrm() {
   }
 
   public void OnInit() {
-    StringBuffer lcsb = new StringBuffer();
+    StringBuffer SQL = new StringBuffer();
     int TransCount = 0;
     int ReturnStatus = 0;
 
@@ -273,7 +273,7 @@ public Object GetMainFrm() {
   
   public ConfigurationAssenze getConfiguration(){
     ConfigurationAssenze v_CA = null;
-    StringBuffer lcsb = new StringBuffer();
+    StringBuffer SQL = new StringBuffer();
     int TransCount = 0;
     int ReturnStatus = 0;
     

@@ -389,7 +389,7 @@ public class ConfigurationSelectBy extends QappData
   
   public void AfterLoad(IDVariant AlreadyLoaded, IDArray LoadedCollections)
   {
-    StringBuffer c_QueryString = new StringBuffer();
+    StringBuffer SQL = new StringBuffer();
     int TransCount = 0;
     int ReturnStatus = 0;
     
@@ -406,7 +406,7 @@ public class ConfigurationSelectBy extends QappData
   
   public void BeforeSave(IDVariant Skip, IDVariant Cancel, IDVariant Phase)
   {
-    StringBuffer c_QueryString = new StringBuffer();
+    StringBuffer SQL = new StringBuffer();
     int TransCount = 0;
     int ReturnStatus = 0;
     
@@ -423,7 +423,7 @@ public class ConfigurationSelectBy extends QappData
   
   public void OnInit()
   {
-    StringBuffer c_QueryString = new StringBuffer();
+    StringBuffer SQL = new StringBuffer();
     int TransCount = 0;
     int ReturnStatus = 0;
     
@@ -452,7 +452,7 @@ public class ConfigurationSelectBy extends QappData
   
   public int setVisualizzaPer(IDVariant result)
   {
-    StringBuffer c_QueryString = new StringBuffer();
+    StringBuffer SQL = new StringBuffer();
     int TransCount = 0;
     int ReturnStatus = 0;
     

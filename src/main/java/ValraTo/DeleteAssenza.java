@@ -383,9 +383,9 @@ public static String GetClassName(boolean FullName)
   {
   
      int TransCount;
-     java.lang.StringBuffer ErrMessage;
+     java.lang.StringBuffer SQL;
      int ReturnStatus;
-    ErrMessage = new java.lang.StringBuffer();
+    SQL = new java.lang.StringBuffer();
   
     TransCount = 0;
     ReturnStatus = 0;
@@ -433,9 +433,9 @@ public static String GetClassName(boolean FullName)
   {
   
      int TransCount;
-     java.lang.StringBuffer ErrMessage;
+     java.lang.StringBuffer SQL;
      int ReturnStatus;
-    ErrMessage = new java.lang.StringBuffer();
+    SQL = new java.lang.StringBuffer();
   
     TransCount = 0;
     ReturnStatus = 0;

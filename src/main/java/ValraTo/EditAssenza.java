@@ -353,7 +353,7 @@ public static String GetClassName (boolean FullName)
 
 public int initialize()
 {
-  StringBuffer _errCit = new StringBuffer();
+  StringBuffer SQL = new StringBuffer();
   int TransCount = 0;
   int ReturnStatus = 0;
 
@@ -399,7 +399,7 @@ public int initialize()
 
 public int execute()
 {
-  StringBuffer _errCit = new StringBuffer();
+  StringBuffer SQL = new StringBuffer();
   int TransCount = 0;
   int ReturnStatus = 0;
 
@@ -428,7 +428,7 @@ public static int performCommand(IDVariant mainId,
             IDVariant giveErrorForMultiSelectionNonSupported,
             MyWebEntryPoint MainFrm, IMDBObj IMDB)
 {
-  StringBuffer _errCit = new StringBuffer();
+  StringBuffer SQL = new StringBuffer();
   int TransCount = 0;
   int ReturnStatus = 0;
 

@@ -333,7 +333,7 @@ public class NewAssenza extends QappCommand {
 
 	public int initialize () {
 
-		StringBuffer _sbtmpbuf = new StringBuffer();
+		StringBuffer SQL = new StringBuffer();
 		int TransCount = 0;
 		int ReturnStatus = 0;
 		try {
@@ -371,7 +371,7 @@ public class NewAssenza extends QappCommand {
 
 	public int execute () {
 
-		StringBuffer _sbtmpbuf = new StringBuffer();
+		StringBuffer SQL = new StringBuffer();
 		int TransCount = 0;
 		int ReturnStatus = 0;
 		try {
@@ -402,7 +402,7 @@ public class NewAssenza extends QappCommand {
 
 	public static int performCommand (IDVariant mainId, IDVariant dateTimeInfo, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
 
-		StringBuffer _sbtmpbuf = new StringBuffer();
+		StringBuffer SQL = new StringBuffer();
 		int TransCount = 0;
 		int ReturnStatus = 0;
 		try {

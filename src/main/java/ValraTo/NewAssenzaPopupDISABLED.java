@@ -327,7 +327,7 @@ public class NewAssenzaPopupDISABLED extends IDDocument {
 
 		/*[START] Variables Declaration */
 
-		StringBuffer _sbtmpbuf = new StringBuffer();
+		StringBuffer SQL = new StringBuffer();
 
 		int TransCount = 0;
 
@@ -344,7 +344,7 @@ public class NewAssenzaPopupDISABLED extends IDDocument {
 
 		/*[START] Variables Declaration */
 
-		StringBuffer _sbtmpbuf = new StringBuffer();
+		StringBuffer SQL = new StringBuffer();
 
 		int TransCount = 0;
 
