@@ -13,9 +13,9 @@ public class ConfigurationQappdata extends  QappCore.QappData {
   private MyWebEntryPoint MainFrm;
   private com.progamma.IMDBObj IMDB;
   private static String ClassName = null;
-  public static int MAX_VARS = 0; // Maximum number of collection assigned to sparse array
-  public static int BASE_VARS = 30; // Lowest index of sparse array used by collections
-  public static int BASE_COLLS = 0; // Number of collections
+  public static int MAX_VARS = 0; // Number of properties added by this class
+  public static int BASE_VARS = 30; // Number of properties inherited from QappData
+  public static int BASE_COLLS = 0; // Number of collections inherited from QappData
 
 public static void ImdbInit(com.progamma.IMDBObj IMDB ) {
 }

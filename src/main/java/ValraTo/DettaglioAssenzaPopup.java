@@ -33,7 +33,7 @@ public class DettaglioAssenzaPopup extends QappCommand
   
   private static String ClassName = null;
 
-  // collection max counting vars
+  // properties added by this class, and those inherited from QappCommand
   public static int MAX_VARS  = 0;
   public static int BASE_VARS = 17;
   public static int BASE_COLLS = 0;
@@ -71,7 +71,7 @@ public class DettaglioAssenzaPopup extends QappCommand
         MainFrm = (MyWebEntryPoint) mainfrm;
       IMDB = (IMDBObj) imdb;
 
-      // create & set array of variants for counting vars
+      // create the array of property values
       if (aVars == null)
       {
         aVars = new IDVariant[MAX_VARS + BASE_VARS];

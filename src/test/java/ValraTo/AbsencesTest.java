@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.jupiter.api.Test;
 
-// Jobs 5-7: creating absences, the absence's save rules, the board entries of a date
+// Creating absences, the absence's save rules, the board entries of a date
 class AbsencesTest {
 
 	static final String ROWS = QappTestSupport.EMPLOYEES + QappTestSupport.TYPES;

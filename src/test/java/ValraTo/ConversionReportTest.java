@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import java.time.Year;
 
-// Job 8: the old board entries converted into absences at start-up; job 9: the absences of a period and their summary
+// The old board entries converted into absences at start-up; the absences of a period and their summary
 class ConversionReportTest {
 
 	static final String OLD = QappTestSupport.EMPLOYEES + QappTestSupport.TYPES

@@ -12,7 +12,7 @@ import com.progamma.IDVariant;
 
 import org.junit.jupiter.api.Test;
 
-// Job 14: the rules of the AssenzaHelper that AssenzeForm gets from NewAssenza
+// The rules of the AssenzaHelper that AssenzeForm gets from NewAssenza
 class HelperRulesTest {
 
 	static final String ROWS = QappTestSupport.EMPLOYEES + QappTestSupport.TYPES

@@ -8,7 +8,7 @@ import com.progamma.IMDBObj;
 
 import org.junit.jupiter.api.Test;
 
-// Jobs 10 to 13: absence types, the absence configuration, its board entries and its style
+// Absence types, the absence configuration, its board entries and its style
 class TypesConfigurationTest {
 
 	static final IMDBObj IMDB = QappTestSupport.IMDB;
